@@ -11,11 +11,12 @@ import android.widget.ImageView;
 
 /**
  * Splash screen that fades the logo in, then opens IdiomaActivity once the fade has run its full
- * length.
+ * length, unless the splash has been closed by then.
  */
 public class AberturaActivity extends AppCompatActivity
 {
     private ImageView logo;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -32,7 +33,7 @@ public class AberturaActivity extends AppCompatActivity
 
         // The delay is taken from the animation, so changing the 2500 ms duration also moves the
         // moment IdiomaActivity opens.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run()
             {
@@ -50,5 +51,12 @@ public class AberturaActivity extends AppCompatActivity
         // Returning here from IdiomaActivity closes the splash instead of showing it again, so the
         // logo is not seen twice.
         finish();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

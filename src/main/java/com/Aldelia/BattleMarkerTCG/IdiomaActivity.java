@@ -42,6 +42,13 @@ public class IdiomaActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        clickSound.release();
+    }
+
+    @Override
     public void onClick(View v)
     {
         // Any clicked view without a matching id falls back to "br".

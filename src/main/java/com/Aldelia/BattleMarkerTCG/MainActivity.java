@@ -45,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private int dano = 10;
     private boolean canFlipcoin = true;
+    private final Handler handler = new Handler();
     private AnimationDrawable animation;
     private String idioma;
 
@@ -948,7 +949,8 @@ public class MainActivity extends AppCompatActivity {
 
     public void flipCoinAnimation() {
         // This blocks new flips from the coin image until the delayed result sets canFlipcoin back
-        // to true, so two flips never overlap or produce two results.
+        // to true. A modal opened again before that drops the pending result below, so two flips
+        // never overlap or produce two results.
         canFlipcoin = false;
 
         // animação básica
@@ -969,7 +971,8 @@ public class MainActivity extends AppCompatActivity {
         txtModalResFlipcoin.setText("...");
 
         // chama a função de geração após 1.5 s.
-        new Handler().postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             public void run() {
                 flipCoinAnimationResult();
             }
@@ -995,6 +998,22 @@ public class MainActivity extends AppCompatActivity {
         // This is reset even when animation is null, so the coin can always be flipped again after
         // a result.
         canFlipcoin = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        _confuso.release();
+        _dormindo.release();
+        _paralisado.release();
+        _queimado.release();
+        _envenenado.release();
+        _clickDano.release();
+        _removerDanos.release();
+        _removerEfeitos.release();
+        _novoJogo.release();
+        _openModal.release();
+        _confirmar.release();
     }
 
 }
