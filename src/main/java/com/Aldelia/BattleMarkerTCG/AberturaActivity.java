@@ -24,7 +24,7 @@ public class AberturaActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_abertura);
 
-        logo = (ImageView) findViewById(R.id.logo);
+        logo = findViewById(R.id.logo);
 
         Animation animation = new AlphaAnimation(0.0F, 1.0F);
         animation.setInterpolator(new AccelerateInterpolator());

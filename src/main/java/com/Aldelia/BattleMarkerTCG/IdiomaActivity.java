@@ -24,9 +24,9 @@ public class IdiomaActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_idioma);
         clickSound = MediaPlayer.create(this, R.raw.click);
-        imgPortugues = (ImageView) findViewById(R.id.imgPortugues);
-        imgIngles = (ImageView) findViewById(R.id.imgIngles);
-        imgEspanhol = (ImageView) findViewById(R.id.imgEspanhol);
+        imgPortugues = findViewById(R.id.imgPortugues);
+        imgIngles = findViewById(R.id.imgIngles);
+        imgEspanhol = findViewById(R.id.imgEspanhol);
         imgPortugues.setOnClickListener(this);
         imgIngles.setOnClickListener(this);
         imgEspanhol.setOnClickListener(this);

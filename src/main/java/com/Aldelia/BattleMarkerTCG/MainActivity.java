@@ -87,67 +87,67 @@ public class MainActivity extends AppCompatActivity {
         loadAdmob();
 
         //Efeitos
-        imgQueimado = (ImageView) findViewById(R.id.imgQueimado);
-        imgParalisado = (ImageView) findViewById(R.id.imgParalisado);
-        imgDormindo = (ImageView) findViewById(R.id.imgDormindo);
-        imgConfuso = (ImageView) findViewById(R.id.imgConfuso);
-        imgEnvenenado = (ImageView) findViewById(R.id.imgEnvenenado);
-        imgGXataque = (ImageView) findViewById(R.id.imgGXataque);
+        imgQueimado = findViewById(R.id.imgQueimado);
+        imgParalisado = findViewById(R.id.imgParalisado);
+        imgDormindo = findViewById(R.id.imgDormindo);
+        imgConfuso = findViewById(R.id.imgConfuso);
+        imgEnvenenado = findViewById(R.id.imgEnvenenado);
+        imgGXataque = findViewById(R.id.imgGXataque);
 
         //Dano
-        imgAtivoMenosDano = (ImageView) findViewById(R.id.imgAtivoMenosDano);
-        txtAtivoDano = (TextView) findViewById(R.id.txtAtivoDano);
-        imgAtivoMaisDano = (ImageView) findViewById(R.id.imgAtivoMaisDano);
-        imgResetDano = (ImageView) findViewById(R.id.imgResetDano);
-        imgResetEfeitos = (ImageView) findViewById(R.id.imgResetEfeitos);
-        imgResetBanco = (ImageView) findViewById(R.id.imgResetBanco);
-        imgNovoJogo = (ImageView) findViewById(R.id.imgNovoJogo);
-        imgSwitch = (ImageView) findViewById(R.id.imgSwitch);
-        imgMoeda = (ImageView) findViewById(R.id.imgMoeda);
+        imgAtivoMenosDano = findViewById(R.id.imgAtivoMenosDano);
+        txtAtivoDano = findViewById(R.id.txtAtivoDano);
+        imgAtivoMaisDano = findViewById(R.id.imgAtivoMaisDano);
+        imgResetDano = findViewById(R.id.imgResetDano);
+        imgResetEfeitos = findViewById(R.id.imgResetEfeitos);
+        imgResetBanco = findViewById(R.id.imgResetBanco);
+        imgNovoJogo = findViewById(R.id.imgNovoJogo);
+        imgSwitch = findViewById(R.id.imgSwitch);
+        imgMoeda = findViewById(R.id.imgMoeda);
 
         //Ícones plus Banco
-        imgBancoMais1 = (ImageView) findViewById(R.id.imgBancoMais1);
-        imgBancoMais2 = (ImageView) findViewById(R.id.imgBancoMais2);
-        imgBancoMais3 = (ImageView) findViewById(R.id.imgBancoMais3);
-        imgBancoMais4 = (ImageView) findViewById(R.id.imgBancoMais4);
-        imgBancoMais5 = (ImageView) findViewById(R.id.imgBancoMais5);
-        imgBancoMais6 = (ImageView) findViewById(R.id.imgBancoMais6);
-        imgBancoMais7 = (ImageView) findViewById(R.id.imgBancoMais7);
-        imgBancoMais8 = (ImageView) findViewById(R.id.imgBancoMais8);
-        imgBancoMais9 = (ImageView) findViewById(R.id.imgBancoMais9);
-        imgBancoMais10 = (ImageView) findViewById(R.id.imgBancoMais10);
+        imgBancoMais1 = findViewById(R.id.imgBancoMais1);
+        imgBancoMais2 = findViewById(R.id.imgBancoMais2);
+        imgBancoMais3 = findViewById(R.id.imgBancoMais3);
+        imgBancoMais4 = findViewById(R.id.imgBancoMais4);
+        imgBancoMais5 = findViewById(R.id.imgBancoMais5);
+        imgBancoMais6 = findViewById(R.id.imgBancoMais6);
+        imgBancoMais7 = findViewById(R.id.imgBancoMais7);
+        imgBancoMais8 = findViewById(R.id.imgBancoMais8);
+        imgBancoMais9 = findViewById(R.id.imgBancoMais9);
+        imgBancoMais10 = findViewById(R.id.imgBancoMais10);
 
         //Valor do dano do banco
-        txtBancoDano1 = (TextView) findViewById(R.id.txtBancoDano1);
-        txtBancoDano2 = (TextView) findViewById(R.id.txtBancoDano2);
-        txtBancoDano3 = (TextView) findViewById(R.id.txtBancoDano3);
-        txtBancoDano4 = (TextView) findViewById(R.id.txtBancoDano4);
-        txtBancoDano5 = (TextView) findViewById(R.id.txtBancoDano5);
-        txtBancoDano6 = (TextView) findViewById(R.id.txtBancoDano6);
-        txtBancoDano7 = (TextView) findViewById(R.id.txtBancoDano7);
-        txtBancoDano8 = (TextView) findViewById(R.id.txtBancoDano8);
-        txtBancoDano9 = (TextView) findViewById(R.id.txtBancoDano9);
-        txtBancoDano10 = (TextView) findViewById(R.id.txtBancoDano10);
+        txtBancoDano1 = findViewById(R.id.txtBancoDano1);
+        txtBancoDano2 = findViewById(R.id.txtBancoDano2);
+        txtBancoDano3 = findViewById(R.id.txtBancoDano3);
+        txtBancoDano4 = findViewById(R.id.txtBancoDano4);
+        txtBancoDano5 = findViewById(R.id.txtBancoDano5);
+        txtBancoDano6 = findViewById(R.id.txtBancoDano6);
+        txtBancoDano7 = findViewById(R.id.txtBancoDano7);
+        txtBancoDano8 = findViewById(R.id.txtBancoDano8);
+        txtBancoDano9 = findViewById(R.id.txtBancoDano9);
+        txtBancoDano10 = findViewById(R.id.txtBancoDano10);
 
         //Ícones minus Banco
-        imgBancoMenos1 = (ImageView) findViewById(R.id.imgBancoMenos1);
-        imgBancoMenos2 = (ImageView) findViewById(R.id.imgBancoMenos2);
-        imgBancoMenos3 = (ImageView) findViewById(R.id.imgBancoMenos3);
-        imgBancoMenos4 = (ImageView) findViewById(R.id.imgBancoMenos4);
-        imgBancoMenos5 = (ImageView) findViewById(R.id.imgBancoMenos5);
-        imgBancoMenos6 = (ImageView) findViewById(R.id.imgBancoMenos6);
-        imgBancoMenos7 = (ImageView) findViewById(R.id.imgBancoMenos7);
-        imgBancoMenos8 = (ImageView) findViewById(R.id.imgBancoMenos8);
-        imgBancoMenos9 = (ImageView) findViewById(R.id.imgBancoMenos9);
-        imgBancoMenos10 = (ImageView) findViewById(R.id.imgBancoMenos10);
+        imgBancoMenos1 = findViewById(R.id.imgBancoMenos1);
+        imgBancoMenos2 = findViewById(R.id.imgBancoMenos2);
+        imgBancoMenos3 = findViewById(R.id.imgBancoMenos3);
+        imgBancoMenos4 = findViewById(R.id.imgBancoMenos4);
+        imgBancoMenos5 = findViewById(R.id.imgBancoMenos5);
+        imgBancoMenos6 = findViewById(R.id.imgBancoMenos6);
+        imgBancoMenos7 = findViewById(R.id.imgBancoMenos7);
+        imgBancoMenos8 = findViewById(R.id.imgBancoMenos8);
+        imgBancoMenos9 = findViewById(R.id.imgBancoMenos9);
+        imgBancoMenos10 = findViewById(R.id.imgBancoMenos10);
 
         //Mostrar e esconder banco extra
-        txtBancoExtra = (TextView) findViewById(R.id.txtBancoExtra);
-        txtBancoTitulo6 = (TextView) findViewById(R.id.txtBancoTitulo6);
-        txtBancoTitulo7 = (TextView) findViewById(R.id.txtBancoTitulo7);
-        txtBancoTitulo8 = (TextView) findViewById(R.id.txtBancoTitulo8);
-        txtBancoTitulo9 = (TextView) findViewById(R.id.txtBancoTitulo9);
-        txtBancoTitulo10 = (TextView) findViewById(R.id.txtBancoTitulo10);
+        txtBancoExtra = findViewById(R.id.txtBancoExtra);
+        txtBancoTitulo6 = findViewById(R.id.txtBancoTitulo6);
+        txtBancoTitulo7 = findViewById(R.id.txtBancoTitulo7);
+        txtBancoTitulo8 = findViewById(R.id.txtBancoTitulo8);
+        txtBancoTitulo9 = findViewById(R.id.txtBancoTitulo9);
+        txtBancoTitulo10 = findViewById(R.id.txtBancoTitulo10);
 
         //Sons
         _confuso = MediaPlayer.create(MainActivity.this, R.raw.confuso);
@@ -516,8 +516,8 @@ public class MainActivity extends AppCompatActivity {
                 View view = getLayoutInflater().inflate(R.layout.modal_flipcoin, null);
                 // These fields are replaced each time a modal opens, so the animation and the
                 // result always write to the views of the most recently opened dialog.
-                imgModalFlipcoin = (ImageView) view.findViewById(R.id.imgModalFlipCoin);
-                txtModalResFlipcoin = (TextView) view.findViewById(R.id.txtModalResFlipcoin);
+                imgModalFlipcoin = view.findViewById(R.id.imgModalFlipCoin);
+                txtModalResFlipcoin = view.findViewById(R.id.txtModalResFlipcoin);
                 d.setView(view);
                 dialog = d.create();
                 dialog.show();
@@ -548,10 +548,10 @@ public class MainActivity extends AppCompatActivity {
 
                 // The switch modal's views are kept in fields that trocarPosicaoPokemon reads. It
                 // uses txtModalPosicao from the modal opened last.
-                imgPosicaoMenos = (ImageView) view.findViewById(R.id.imgPosicaoMenos);
-                imgPosicaoMais = (ImageView) view.findViewById(R.id.imgPosicaoMais);
-                imgModalSwitchSalvar = (ImageView) view.findViewById(R.id.imgModalSwitchSalvar);
-                txtModalPosicao = (TextView) view.findViewById(R.id.txtModalPosicao);
+                imgPosicaoMenos = view.findViewById(R.id.imgPosicaoMenos);
+                imgPosicaoMais = view.findViewById(R.id.imgPosicaoMais);
+                imgModalSwitchSalvar = view.findViewById(R.id.imgModalSwitchSalvar);
+                txtModalPosicao = view.findViewById(R.id.txtModalPosicao);
 
                 imgPosicaoMenos.setOnClickListener(new View.OnClickListener() {
                     @Override
