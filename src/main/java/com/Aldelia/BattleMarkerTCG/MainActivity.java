@@ -616,7 +616,7 @@ public class MainActivity extends AppCompatActivity {
         // API 17 added Configuration.setLocale; older devices only have the public locale field,
         // so both branches set the same locale and the check keeps the call off devices that lack
         // it.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             conf.setLocale(new Locale(idioma));
         } else {
             conf.locale = new Locale(idioma);
